@@ -252,6 +252,7 @@ public class BaiduBannerManager implements AdViewListener, AdManagerInterface {
                         break;
                     case 2:
                         removeAdContainerView();
+                        adContainerView.setVisibility(View.VISIBLE);
                         loadBanner();
                         break;
                 }

@@ -261,6 +261,7 @@ public class GdtBannerManager extends AbstractBannerADListener implements AdMana
                         break;
                     case 2://展现
                         removeAdContainerView();
+                        adContainerView.setVisibility(View.VISIBLE);
                         loadBanner();
                         break;
                 }

@@ -15,10 +15,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.f.d;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.qq.e.ads.cfg.MultiProcessFlag;
 import com.qq.e.ads.nativ.NativeAD;
 import com.qq.e.ads.nativ.NativeADDataRef;
@@ -222,20 +223,20 @@ public class GdtNativeInterstitialManager implements NativeAD.NativeAdListener, 
 
         // The title, exposure report and click listener all wait for the icon. Until it loads, the
         // container has no click handling.
-        i.b(weakReferenceContext.get().getApplicationContext()).a(adBean.getIcon())
-                .a(com.bumptech.glide.load.b.b_2.SOURCE).a(new d<String, b_2>() {
+        Glide.with(weakReferenceContext.get().getApplicationContext()).load(adBean.getIcon())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, String model, j<b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(b_2 resource, String model, j<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 tv_ad_title.setText(adBean.getTitle());
                 onImageResourceReady(adBean);
                 return false;
             }
-        }).a(iv_ad);
+        }).into(iv_ad);
 
         iv_ad_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -403,6 +404,7 @@ public class GdtNativeInterstitialManager implements NativeAD.NativeAdListener, 
                         break;
                     case 2://展现
                         removeAdContainerView();
+                        adContainerView.setVisibility(View.VISIBLE);
                         loadNativeInterstitial();
                         break;
                 }

@@ -1,0 +1,8 @@
+package com.ralbetec.babybus.android.ad.bean;
+
+/**
+ * 开屏广告参数
+ */
+
+public class AdSplashBean {
+}

@@ -1,0 +1,14 @@
+package com.ralbetec.babybus.android.ad.util;
+
+import android.util.Log;
+
+/**
+ * 日志
+ */
+
+public class L {
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Tencent GDT SDK (not served by any registry): only what the managers use.
+package com.qq.e.ads.banner;
+
+public enum ADSize {
+    BANNER
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent GDT SDK (not served by any registry): only what the managers use.
+package com.qq.e.ads.cfg;
+
+public class MultiProcessFlag {
+
+    public static void setMultiProcess(boolean multiProcess) {
+    }
+}
