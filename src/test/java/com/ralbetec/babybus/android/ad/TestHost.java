@@ -1,6 +1,7 @@
 package com.ralbetec.babybus.android.ad;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ralbetec.babybus.android.ad.bean.AdBannerBean;
@@ -15,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,6 +48,23 @@ public class TestHost implements AdContract {
 
     public int count(String call) {
         return Collections.frequency(calls, call);
+    }
+
+    /**
+     * For a banner with showDuration 5000, intervalDuration 3000 and changeDuration 2000: it closes
+     * once, though it was reloaded twice before, and shows again after the interval.
+     */
+    public void assertTimedCloseThenShowAgain(String position, String show) {
+        idleFor(5000);
+        assertEquals(View.GONE, container.getVisibility());
+        assertEquals(0, container.getChildCount());
+        assertEquals(1, count("dismiss " + position));
+        assertEquals(3, count(show));
+
+        idleFor(3000);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(1, container.getChildCount());
+        assertEquals(4, count(show));
     }
 
     public static void idleFor(long millis) {

@@ -50,16 +50,7 @@ public class BaiduBannerManagerTest {
     @Test
     public void timedCloseDismissesOnceThenShowsAgainAfterTheInterval() {
         manager.init(host.activity, host, host.param("banner2", 5000, 3000, 2000, false));
-        TestHost.idleFor(5000);
-        assertEquals(View.GONE, host.container.getVisibility());
-        assertEquals(0, host.container.getChildCount());
-        assertEquals(1, host.count("dismiss banner2"));
-        assertEquals(3, host.count("show 2,2,3,banner2"));
-
-        TestHost.idleFor(3000);
-        assertEquals(View.VISIBLE, host.container.getVisibility());
-        assertTrue(host.container.getChildAt(0) instanceof AdView);
-        assertEquals(4, host.count("show 2,2,3,banner2"));
+        host.assertTimedCloseThenShowAgain("banner2", "show 2,2,3,banner2");
     }
 
     @Test

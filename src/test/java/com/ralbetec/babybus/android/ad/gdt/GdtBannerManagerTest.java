@@ -46,16 +46,7 @@ public class GdtBannerManagerTest {
     @Test
     public void timedCloseDismissesOnceThenShowsAgainAfterTheInterval() {
         manager.init(host.activity, host, host.param("banner1", 5000, 3000, 2000, false));
-        TestHost.idleFor(5000);
-        assertEquals(View.GONE, host.container.getVisibility());
-        assertEquals(0, host.container.getChildCount());
-        assertEquals(1, host.count("dismiss banner1"));
-        assertEquals(3, host.count("show 1,2,3,banner1"));
-
-        TestHost.idleFor(3000);
-        assertEquals(View.VISIBLE, host.container.getVisibility());
-        assertTrue(host.container.getChildAt(0) instanceof BannerView);
-        assertEquals(4, host.count("show 1,2,3,banner1"));
+        host.assertTimedCloseThenShowAgain("banner1", "show 1,2,3,banner1");
     }
 
     @Test
