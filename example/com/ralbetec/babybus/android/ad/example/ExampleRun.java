@@ -31,12 +31,8 @@ public class ExampleRun {
         shadowOf(getMainLooper()).idle();
         report("shown", activity);
 
-        // Glide decodes the icon on its own threads; the interstitial counts clicks once it is there.
-        TextView title = activity.containers[2].findViewById(R.id.ad_interstitial_tv_ad_title);
-        for (int i = 0; i < 1000 && title.getText().length() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
+        // The interstitial counts clicks once its icon is there.
+        TextView title = waitForIcon(activity.containers[2]);
         System.out.println("icon loaded, title: " + title.getText());
         activity.containers[2].performClick();
 
@@ -46,6 +42,19 @@ public class ExampleRun {
         report("after intervalDuration (5 s more)", activity);
         controller.pause().stop().destroy();
         report("after onDestroy", activity);
+    }
+
+    /**
+     * Glide decodes on its own threads and hands the icon to the main looper: idles it until the
+     * title, set with the icon, is there, for ten seconds at most.
+     */
+    public static TextView waitForIcon(View view) throws InterruptedException {
+        TextView title = view.findViewById(R.id.ad_interstitial_tv_ad_title);
+        for (int i = 0; i < 1000 && title.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        return title;
     }
 
     private static void report(String step, ExampleActivity activity) {

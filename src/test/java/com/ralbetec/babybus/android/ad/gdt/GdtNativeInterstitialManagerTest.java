@@ -10,6 +10,7 @@ import com.qq.e.ads.nativ.NativeADDataRef;
 import com.ralbetec.babybus.android.ad.R;
 import com.ralbetec.babybus.android.ad.TestHost;
 import com.ralbetec.babybus.android.ad.example.ExampleActivity;
+import com.ralbetec.babybus.android.ad.example.ExampleRun;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,18 +42,6 @@ public class GdtNativeInterstitialManagerTest {
         return host.container.getChildAt(0);
     }
 
-    /**
-     * Glide decodes on its own threads and hands the icon to the main looper.
-     */
-    private static TextView waitForIcon(View view) throws InterruptedException {
-        TextView title = view.findViewById(R.id.ad_interstitial_tv_ad_title);
-        for (int i = 0; i < 1000 && title.getText().length() == 0; i++) {
-            Thread.sleep(10);
-            TestHost.idleFor(0);
-        }
-        return title;
-    }
-
     private static int logged(String call) {
         int count = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NativeADDataRef")) {
@@ -68,7 +57,7 @@ public class GdtNativeInterstitialManagerTest {
         assertEquals(dp2px(height), view.getLayoutParams().height);
         assertEquals(dp2px(rowHeight), row.getLayoutParams().height);
         assertEquals(dp2px(margin), view.getLayoutParams().width - row.getLayoutParams().width);
-        TextView title = waitForIcon(view);
+        TextView title = ExampleRun.waitForIcon(view);
         assertEquals(dp2px(rowBesideTitle), row.getLayoutParams().width - title.getLayoutParams().width);
         assertEquals("Ad title", title.getText().toString());
         assertEquals(1, logged("onExposured"));
@@ -97,7 +86,7 @@ public class GdtNativeInterstitialManagerTest {
 
     @Test
     public void aWebAdClickIsReportedAndHandedToTheAd() throws Exception {
-        waitForIcon(show("corner1", ExampleActivity.writeIcon(host.activity), false, 0, 0));
+        ExampleRun.waitForIcon(show("corner1", ExampleActivity.writeIcon(host.activity), false, 0, 0));
         host.container.performClick();
         assertEquals(Arrays.asList("show 1,3,3,corner1", "click 1,3,3,corner1"), host.calls);
         assertEquals(1, logged("onClicked"));
@@ -105,7 +94,7 @@ public class GdtNativeInterstitialManagerTest {
 
     @Test
     public void anAppAdAsksFirstAndOnlyOkHandsTheClickOn() throws Exception {
-        waitForIcon(show("corner1", ExampleActivity.writeIcon(host.activity), true, 0, 0));
+        ExampleRun.waitForIcon(show("corner1", ExampleActivity.writeIcon(host.activity), true, 0, 0));
         host.container.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHost.idleFor(0);
