@@ -43,6 +43,10 @@ import java.util.List;
 public class GdtNativeInterstitialManager implements NativeAD.NativeAdListener, AdManagerInterface {
 
     private boolean isCanShowCycle = true;
+    /**
+     * Set only by release(), after which an ad that was still loading is dropped in onADLoaded.
+     */
+    private boolean isDestroy = false;
 
     private ViewGroup adContainerView;
     private String platformAppId;
@@ -115,12 +119,16 @@ public class GdtNativeInterstitialManager implements NativeAD.NativeAdListener, 
     @Override
     public void release() {
         L.e("BbAd", "GdtBannerManager_release");
+        isDestroy = true;
         destroy();
     }
 
     @Override
     public void onADLoaded(List<NativeADDataRef> adList) {
         L.e("BbAd", "GdtNativeInterstitialManager_onADLoaded：");
+        if (isDestroy) {
+            return;
+        }
         List<AdBean> adBeanList = new ArrayList<>();
         for (int i = 0; i < adList.size(); i++) {
             NativeADDataRef adItem = adList.get(i);

@@ -127,6 +127,17 @@ public class GdtNativeInterstitialManagerTest {
     }
 
     @Test
+    public void anAdThatArrivesAfterReleaseIsDropped() {
+        NativeAD.ADS.add(new NativeADDataRef("Ad title", "desc", "/no/such/icon.png", "img", false));
+        manager.init(host.activity, host, host.param("corner1", 5000, 3000, 0, false));
+        manager.release();
+        TestHost.idleFor(10000);
+        assertEquals(View.GONE, host.container.getVisibility());
+        assertEquals(0, host.container.getChildCount());
+        assertEquals(Arrays.asList(), host.calls);
+    }
+
+    @Test
     public void noAdReportsTheFailure() {
         manager.init(host.activity, host, host.param("corner1", 0, 0, 0, false));
         TestHost.idleFor(0);
