@@ -67,6 +67,15 @@ public class TestHost implements AdContract {
         assertEquals(4, count(show));
     }
 
+    /**
+     * After release(): the container is hidden and empty, and nothing was reported.
+     */
+    public void assertReleased() {
+        assertEquals(View.GONE, container.getVisibility());
+        assertEquals(0, container.getChildCount());
+        assertEquals(Collections.emptyList(), calls);
+    }
+
     public static void idleFor(long millis) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

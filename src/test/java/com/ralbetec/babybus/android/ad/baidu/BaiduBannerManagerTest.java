@@ -59,8 +59,6 @@ public class BaiduBannerManagerTest {
         manager.release();
         manager.onAdShow(new JSONObject());
         TestHost.idleFor(3600000);
-        assertEquals(View.GONE, host.container.getVisibility());
-        assertEquals(0, host.container.getChildCount());
-        assertTrue(host.calls.isEmpty());
+        host.assertReleased();
     }
 }

@@ -54,8 +54,6 @@ public class GdtBannerManagerTest {
         manager.init(host.activity, host, host.param("banner1", 5000, 3000, 2000, false));
         manager.release();
         TestHost.idleFor(3600000);
-        assertEquals(View.GONE, host.container.getVisibility());
-        assertEquals(0, host.container.getChildCount());
-        assertTrue(host.calls.isEmpty());
+        host.assertReleased();
     }
 }

@@ -132,9 +132,7 @@ public class GdtNativeInterstitialManagerTest {
         manager.init(host.activity, host, host.param("corner1", 5000, 3000, 0, false));
         manager.release();
         TestHost.idleFor(10000);
-        assertEquals(View.GONE, host.container.getVisibility());
-        assertEquals(0, host.container.getChildCount());
-        assertEquals(Arrays.asList(), host.calls);
+        host.assertReleased();
     }
 
     @Test
