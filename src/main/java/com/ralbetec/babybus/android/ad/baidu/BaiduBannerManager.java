@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
+import com.ralbetec.babybus.android.ad.base.AdConstant;
 import com.ralbetec.babybus.android.ad.bean.AdParamBean;
 import com.ralbetec.babybus.android.ad.manager.AdManagerInterface;
 import com.ralbetec.babybus.android.ad.mvp.AdContract;
@@ -177,13 +178,13 @@ public class BaiduBannerManager implements AdViewListener, AdManagerInterface {
             isCanShowCycle = false;
         }
 
-        adContract.onAdShow(2, 2, 3, position);
+        adContract.onAdShow(AdConstant.PLATFORM.BAIDU, AdConstant.PLACE.BANNER, AdConstant.TYPE.SHOW, position);
     }
 
     @Override
     public void onAdClick(JSONObject infoJson) {
         L.e("BbAd", "BaiduBannerManager_onAdClick：" + infoJson.toString());
-        adContract.onAdClick(2, 2, 3, position);
+        adContract.onAdClick(AdConstant.PLATFORM.BAIDU, AdConstant.PLACE.BANNER, AdConstant.TYPE.SHOW, position);
     }
 
     @Override

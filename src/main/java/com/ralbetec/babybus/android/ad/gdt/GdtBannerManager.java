@@ -13,6 +13,7 @@ import com.qq.e.ads.banner.AbstractBannerADListener;
 import com.qq.e.ads.banner.BannerView;
 import com.qq.e.ads.cfg.MultiProcessFlag;
 import com.qq.e.comm.util.AdError;
+import com.ralbetec.babybus.android.ad.base.AdConstant;
 import com.ralbetec.babybus.android.ad.bean.AdParamBean;
 import com.ralbetec.babybus.android.ad.manager.AdManagerInterface;
 import com.ralbetec.babybus.android.ad.mvp.AdContract;
@@ -144,7 +145,7 @@ public class GdtBannerManager extends AbstractBannerADListener implements AdMana
             isCanShowCycle = false;
         }
 
-        adContract.onAdShow(1, 2, 3, position);
+        adContract.onAdShow(AdConstant.PLATFORM.GDT, AdConstant.PLACE.BANNER, AdConstant.TYPE.SHOW, position);
     }
 
     private void loadAnimation() {
@@ -191,7 +192,7 @@ public class GdtBannerManager extends AbstractBannerADListener implements AdMana
     @Override
     public void onADClicked() {
         L.e("BbAd","GdtBannerManager_onADClicked");
-        adContract.onAdClick(1, 2, 3, position);
+        adContract.onAdClick(AdConstant.PLATFORM.GDT, AdConstant.PLACE.BANNER, AdConstant.TYPE.SHOW, position);
     }
 
     @Override

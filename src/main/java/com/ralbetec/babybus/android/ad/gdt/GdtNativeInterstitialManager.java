@@ -25,6 +25,7 @@ import com.qq.e.ads.nativ.NativeAD;
 import com.qq.e.ads.nativ.NativeADDataRef;
 import com.qq.e.comm.util.AdError;
 import com.ralbetec.babybus.android.ad.R;
+import com.ralbetec.babybus.android.ad.base.AdConstant;
 import com.ralbetec.babybus.android.ad.bean.AdBean;
 import com.ralbetec.babybus.android.ad.bean.AdParamBean;
 import com.ralbetec.babybus.android.ad.manager.AdManagerInterface;
@@ -133,14 +134,14 @@ public class GdtNativeInterstitialManager implements NativeAD.NativeAdListener, 
         for (int i = 0; i < adList.size(); i++) {
             NativeADDataRef adItem = adList.get(i);
             AdBean adBean = new AdBean();
-            adBean.setPlatform(1);
+            adBean.setPlatform(AdConstant.PLATFORM.GDT);
             if (adItem.isAPP()) {
-                adBean.setType(2);
+                adBean.setType(AdConstant.TYPE.APK);
 
                 adBean.setName(adItem.getTitle());
                 adBean.setDownloadConfirm(true);
             } else {
-                adBean.setType(0);
+                adBean.setType(AdConstant.TYPE.INNER_WEB_VIEW);
             }
 
             adBean.setIcon(adItem.getIconUrl());
@@ -269,7 +270,7 @@ public class GdtNativeInterstitialManager implements NativeAD.NativeAdListener, 
             isCanShowCycle = false;
         }
 
-        adContract.onAdShow(1, 3, 3, position);
+        adContract.onAdShow(AdConstant.PLATFORM.GDT, AdConstant.PLACE.INTERSTITIAL, AdConstant.TYPE.SHOW, position);
     }
 
     private void onImageResourceReady(final AdBean adBean) {
@@ -288,27 +289,27 @@ public class GdtNativeInterstitialManager implements NativeAD.NativeAdListener, 
                 if (adBean.isExposed()) {
                     // App ads ask before onClicked is called. The dialog cannot be cancelled, so a
                     // button always closes it, and both buttons report the same click code.
-                    if (2 == adBean.getType() && adBean.isDownloadConfirm()) {
-                        adContract.onAdClick(1, 3, 2, position);
+                    if (AdConstant.TYPE.APK == adBean.getType() && adBean.isDownloadConfirm()) {
+                        adContract.onAdClick(AdConstant.PLATFORM.GDT, AdConstant.PLACE.INTERSTITIAL, AdConstant.TYPE.APK, position);
                         AlertDialog.Builder builder = new AlertDialog.Builder(weakReferenceContext.get());
                         builder.setMessage("确认下载该应用？")
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        adContract.onAdClick(1, 3, 4, position);
+                                        adContract.onAdClick(AdConstant.PLATFORM.GDT, AdConstant.PLACE.INTERSTITIAL, AdConstant.TYPE.NULL, position);
                                         ((NativeADDataRef) adBean.getPlatformBean()).onClicked(view);
                                     }
                                 })
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        adContract.onAdClick(1, 3, 4, position);
+                                        adContract.onAdClick(AdConstant.PLATFORM.GDT, AdConstant.PLACE.INTERSTITIAL, AdConstant.TYPE.NULL, position);
                                         dialogInterface.dismiss();
                                     }
                                 })
                                 .setCancelable(false);
                         builder.show();
                     } else {
-                        adContract.onAdClick(1, 3, 3, position);
+                        adContract.onAdClick(AdConstant.PLATFORM.GDT, AdConstant.PLACE.INTERSTITIAL, AdConstant.TYPE.SHOW, position);
                         ((NativeADDataRef) adBean.getPlatformBean()).onClicked(view);
                     }
                 }
