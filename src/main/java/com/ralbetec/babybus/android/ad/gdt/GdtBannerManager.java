@@ -59,7 +59,7 @@ public class GdtBannerManager extends AbstractBannerADListener implements AdMana
     @Override
     public void init(Context context, AdContract adContract, AdParamBean adParamBean) {
         MultiProcessFlag.setMultiProcess(true);
-        this.weakReferenceContext=new WeakReference(context);
+        this.weakReferenceContext=new WeakReference<>(context);
         this.adContract = adContract;
 
         this.platformAppId = adParamBean.getPlatformAppId();

@@ -69,7 +69,7 @@ public class GdtNativeInterstitialManager implements NativeAD.NativeAdListener, 
     @Override
     public void init(Context context, AdContract adContract, AdParamBean adParamBean) {
         MultiProcessFlag.setMultiProcess(true);
-        this.weakReferenceContext = new WeakReference(context);
+        this.weakReferenceContext = new WeakReference<>(context);
         this.adContract = adContract;
 
         this.platformAppId = adParamBean.getPlatformAppId();
@@ -211,10 +211,10 @@ public class GdtNativeInterstitialManager implements NativeAD.NativeAdListener, 
         }
 
         view = LayoutInflater.from(weakReferenceContext.get()).inflate(containerLayoutId, null);
-        RelativeLayout rl_ad = (RelativeLayout) view.findViewById(R.id.ad_interstitial_rl_ad);
-        final ImageView iv_ad = (ImageView) view.findViewById(R.id.ad_interstitial_iv_ad);
-        final TextView tv_ad_title = (TextView) view.findViewById(R.id.ad_interstitial_tv_ad_title);
-        final ImageView iv_ad_close = (ImageView) view.findViewById(R.id.ad_interstitial_iv_ad_close);
+        RelativeLayout rl_ad = view.findViewById(R.id.ad_interstitial_rl_ad);
+        final ImageView iv_ad = view.findViewById(R.id.ad_interstitial_iv_ad);
+        final TextView tv_ad_title = view.findViewById(R.id.ad_interstitial_tv_ad_title);
+        final ImageView iv_ad_close = view.findViewById(R.id.ad_interstitial_iv_ad_close);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(containWidth + extraWidth, containHeight);
         view.setLayoutParams(layoutParams);
